@@ -1,0 +1,11 @@
+package com.dalvotor.dragonworldad;
+
+public final class Manifest {
+
+    public static final class permission {
+        /**
+         * Must match the permission name declared in the app manifest.
+         */
+        public static final String JPUSH_MESSAGE = "com.dalvotor.dragonworldad.permission.JPUSH_MESSAGE";
+    }
+}
