@@ -101,6 +101,12 @@ public class GameMainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onNewIntent(Intent intent) { //微博应用返回的分享结果
+        super.onNewIntent(intent);
+        WbShareSdk.shareHandler.doResultIntent(intent, new WbShareSdk());
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         sensorHelper.stop();
@@ -129,6 +135,9 @@ public class GameMainActivity extends AppCompatActivity {
             }
         });
 
+        QQShareSdk.Init(this);
+        WbShareSdk.Init(this);
+        wxsdk.Init(this);
         GameTool.initShareData();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         if (GameTool.isOpenMedia) {

@@ -1,0 +1,9 @@
+// Stand-in for the Pangle ad SDK (an ad service, not served): makes the ad loaders.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    public TTAdNative createAdNative(Context context) { return new TTAdNative(context); }
+    public void requestPermissionIfNecessary(Context context) { }
+}

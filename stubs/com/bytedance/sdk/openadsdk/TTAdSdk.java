@@ -1,0 +1,11 @@
+// Stand-in for the Pangle ad SDK (an ad service, not served): init keeps nothing.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdSdk {
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public static void init(Context context, TTAdConfig config) { }
+    public static TTAdManager getAdManager() { return MANAGER; }
+}
