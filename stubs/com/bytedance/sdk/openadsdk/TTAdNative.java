@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.Collections;
 import java.util.List;
@@ -31,7 +32,11 @@ public class TTAdNative {
                 } else if (listener instanceof FullScreenVideoAdListener) {
                     ((FullScreenVideoAdListener) listener).onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
                 } else {
-                    TTNativeExpressAd ad = new TTNativeExpressAd(new View(context));
+                    // A blank express view of the accepted size, in dp
+                    View view = new View(context);
+                    float density = context.getResources().getDisplayMetrics().density;
+                    view.setLayoutParams(new ViewGroup.LayoutParams((int) (slot.expressWidth * density), (int) (slot.expressHeight * density)));
+                    TTNativeExpressAd ad = new TTNativeExpressAd(view);
                     ((NativeExpressAdListener) listener).onNativeExpressAdLoad(Collections.singletonList(ad));
                 }
             }

@@ -83,6 +83,7 @@ public class AdsTest {
         GameTool.canUseX5 = true;
         page("loadBannerAd");
         assertEquals(1, frame.getChildCount());
+        assertEquals(50, frame.getChildAt(0).getLayoutParams().height);
         page("closeBanner");
         assertEquals(0, frame.getChildCount());
         GameTool.canUseX5 = false;
