@@ -2,15 +2,12 @@
 package cn.jpush.android.data;
 
 public class JPushLocalNotification {
-    private long builderId;
     private String content;
     private String title;
     private long notificationId;
     private long broadcastTime;
-    private String extras;
 
     public void setBuilderId(long builderId) {
-        this.builderId = builderId;
     }
 
     public void setContent(String content) {
@@ -30,7 +27,6 @@ public class JPushLocalNotification {
     }
 
     public void setExtras(String extras) {
-        this.extras = extras;
     }
 
     public String getContent() {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.dalvotor.dragonworldad.R;
 import com.dalvotor.dragonworldad.activity.GameMainActivity;
+import com.dalvotor.dragonworldad.activity.GameMainTest;
 import com.dalvotor.dragonworldad.tools.GameTool;
 import com.jq.Constants;
 
@@ -20,38 +21,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AdsTest.RecordingWebView.class)
+@Config(shadows = GameMainTest.RecordingWebView.class)
 public class AdsTest {
-    // ShadowWebView keeps only the last URL; this keeps every one, so each page call is seen.
-    @Implements(android.webkit.WebView.class)
-    public static class RecordingWebView extends ShadowWebView {
-        static final List<String> urls = new ArrayList<>();
-
-        @Implementation
-        @Override
-        protected void loadUrl(String url) {
-            urls.add(url.replace("javascript:window.", ""));
-            super.loadUrl(url);
-        }
-    }
-
     private GameMainActivity activity;
+    // What the page was sent, javascript: calls included
+    private List<String> pageCalls;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordingWebView.urls.clear();
+        pageCalls = GameMainTest.urls(activity.findViewById(R.id.web_view_0));
+        pageCalls.clear();
     }
 
     private void page(String call) {
@@ -68,13 +56,13 @@ public class AdsTest {
         page("showRewardAd");
         page("loadRewardAd");
         Constants.TT_REWARD_CODE_ID = codeId;
-        assertEquals("onRewardedVideoAdOnError(1001)", RecordingWebView.urls.get(RecordingWebView.urls.size() - 1));
-        RecordingWebView.urls.clear();
+        assertEquals("javascript:window.onRewardedVideoAdOnError(1001)", pageCalls.get(pageCalls.size() - 1));
+        pageCalls.clear();
         page("showRewardAd");
         page("showRewardAd");
-        assertEquals(asList("onRewardedVideoAdOnError(1003)", "onRewardedVideoAdOnLoad()",
-                "onRewardedVideoOnVerify()", "onRewardedVideoAdOnClose()", "onRewardedVideoAdOnLoad()"),
-                RecordingWebView.urls);
+        assertEquals(asList("javascript:window.onRewardedVideoAdOnError(1003)", "javascript:window.onRewardedVideoAdOnLoad()",
+                "javascript:window.onRewardedVideoOnVerify()", "javascript:window.onRewardedVideoAdOnClose()", "javascript:window.onRewardedVideoAdOnLoad()"),
+                pageCalls);
     }
 
     @Test

@@ -69,7 +69,7 @@ public class GameMainTest {
         return (android.webkit.WebView) ((WebView) x5).getChildAt(0);
     }
 
-    static List<String> urls(View x5) {
+    public static List<String> urls(View x5) {
         return ((RecordingWebView) Shadow.extract(inner(x5))).urls;
     }
 
