@@ -47,13 +47,14 @@ public class TTReward
         // arrives only through loadRewardAd.
         if(mttRewardVideoAd != null)
         {
+            final TTRewardVideoAd ad = mttRewardVideoAd;
+            // Cleared before the show is posted, so the next showRewardAd takes the error branch
+            // until onRewardVideoAdLoad stores a fresh ad.
+            mttRewardVideoAd = null;
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.showRewardVideoAd(instance);
-                    // Cleared so the next showRewardAd takes the error branch until
-                    // onRewardVideoAdLoad stores a fresh ad.
-                    mttRewardVideoAd = null;
+                    ad.showRewardVideoAd(instance);
                 }
             });
         }
@@ -166,7 +167,10 @@ public class TTReward
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励梳理，rewardName：奖励名称
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
-
+                        // An invalid reward is neither passed on to the page nor logged
+                        if (!rewardVerify) {
+                            return;
+                        }
                         instance.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

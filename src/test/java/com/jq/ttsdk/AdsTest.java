@@ -2,6 +2,7 @@ package com.jq.ttsdk;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.dalvotor.dragonworldad.R;
 import com.dalvotor.dragonworldad.activity.GameMainActivity;
 import com.dalvotor.dragonworldad.activity.GameMainTest;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +66,31 @@ public class AdsTest {
         assertEquals(asList("javascript:window.onRewardedVideoAdOnError(1003)", "javascript:window.onRewardedVideoAdOnLoad()",
                 "javascript:window.onRewardedVideoOnVerify()", "javascript:window.onRewardedVideoAdOnClose()", "javascript:window.onRewardedVideoAdOnLoad()"),
                 pageCalls);
+    }
+
+    @Test
+    public void rewardVerifiedOnlyWhenValidAndShownOnce() throws Exception {
+        page("loadRewardAd");
+        Field ad = TTReward.class.getDeclaredField("mttRewardVideoAd");
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(null))).onRewardVerify(false, 1, "reward");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pageCalls.contains("javascript:window.onRewardedVideoOnVerify()"));
+
+        // The page asks twice from its bridge thread before the UI thread runs either show
+        Thread bridge = new Thread(new Runnable() {
+            public void run() {
+                activity.ttSdkPost("showRewardAd", 0, 0);
+                activity.ttSdkPost("showRewardAd", 0, 0);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pageCalls.contains("javascript:window.onRewardedVideoOnVerify()"));
+        assertTrue(pageCalls.contains("javascript:window.onRewardedVideoAdOnError(1003)"));
     }
 
     @Test

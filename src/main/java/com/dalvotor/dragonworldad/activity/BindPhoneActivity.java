@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -285,15 +284,23 @@ public class BindPhoneActivity extends AppCompatActivity {
                             // other code shows the server's message.
                             if (((Integer) subJson.get("code")).intValue() == 0) {
                                 BindPhoneActivity.this.BtnSendPhone();
-                                // Toast needs a Looper on the calling thread, so this worker
-                                // thread is given one before showing it.
-                                Looper.prepare();
-                                Toast.makeText(BindPhoneActivity.this, "验证成功", 1).show();
-                                Looper.loop();
+                                // Toasts are shown on the UI thread, so this worker thread goes on
+                                // and ends.
+                                BindPhoneActivity.this.runOnUiThread(new Runnable() {
+
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        Toast.makeText(BindPhoneActivity.this, "验证成功", 1).show();
+                                    }
+                                });
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
-                                Looper.loop();
+                                BindPhoneActivity.this.runOnUiThread(new Runnable() {
+
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
+                                    }
+                                });
                             }
                         }
                     }
@@ -381,19 +388,27 @@ public class BindPhoneActivity extends AppCompatActivity {
                         // and code 0 means the phone is bound.
                         if (subJson.get("cmd").equals("V3_G1290_Phone_verifyCode")) {
                             if (((Integer) subJson.get("code")).intValue() == 0) {
-                                Looper.prepare();
-                                Toast.makeText(BindPhoneActivity.this, "绑定成功", 1).show();
+                                BindPhoneActivity.this.runOnUiThread(new Runnable() {
+
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        Toast.makeText(BindPhoneActivity.this, "绑定成功", 1).show();
+                                    }
+                                });
                                 Intent intent = new Intent();
                                 // Same flags as BtnBack, so GameMainActivity replaces the whole
                                 // task.
                                 intent.setFlags(268468224);
                                 intent.setClass(BindPhoneActivity.this, GameMainActivity.class);
                                 BindPhoneActivity.this.startActivity(intent);
-                                Looper.loop();
                             } else {
-                                Looper.prepare();
-                                Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
-                                Looper.loop();
+                                BindPhoneActivity.this.runOnUiThread(new Runnable() {
+
+                                    @Override // java.lang.Runnable
+                                    public void run() {
+                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
+                                    }
+                                });
                             }
                         }
                     }
@@ -418,7 +433,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             Toast.makeText(this, "您的电话号码位数不正确", 1).show();
             this.inputPhoneEt.requestFocus();
             return false;
-        } else if (this.inputPhoneEt.getText().toString().trim().matches("^[1](([3|5|8][\\d])|([4][5,6,7,8,9])|([6][5,6])|([7][3,4,5,6,7,8])|([9][1,8,9]))[\\d]{8}$")) {
+        } else if (this.inputPhoneEt.getText().toString().trim().matches("^[1](([358][\\d])|([4][56789])|([6][56])|([7][345678])|([9][189]))[\\d]{8}$")) {
             return true;
         } else {
             Toast.makeText(this, "请输入正确的手机号码", 1).show();

@@ -1,6 +1,7 @@
 package com.dalvotor.dragonworldad.activity;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jq.Constants;
 import com.jq.Share.QQShareSdk;
 import com.jq.Share.WbShareSdk;
 import com.jq.ttsdk.TTSdk;
@@ -173,6 +175,16 @@ public class GameMainActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                //游戏站点以外的页面交给系统打开，不在可调用jqsdk（读取token和openid）的网页里加载
+                String host = Uri.parse(s).getHost();
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(Constants.port0).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(webView, s);
             }
         });
@@ -390,18 +402,24 @@ public class GameMainActivity extends AppCompatActivity {
             fis = new FileInputStream(photoPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "保存图片失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qrcode";
         File appDir = new File(filePath);
         if (!appDir.exists()) {
             appDir.mkdir();
         }
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File files = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(files);
+        try (FileOutputStream fos = new FileOutputStream(files)) {
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();

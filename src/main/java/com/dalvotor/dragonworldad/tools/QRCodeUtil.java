@@ -28,9 +28,9 @@ public class QRCodeUtil {
                 }
             }
             bitmap = Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888);
-            FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/share.png");
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory() + "/share.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
         }

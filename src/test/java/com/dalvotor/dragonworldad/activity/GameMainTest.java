@@ -93,6 +93,11 @@ public class GameMainTest {
             assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, tab(i).getVisibility());
         }
         assertEquals(1f, ((LinearLayout.LayoutParams) game.findViewById(R.id.media).getLayoutParams()).weight, 0);
+        // A tab follows links within the game's site only, as its page can read the token
+        android.webkit.WebViewClient client = shadowOf(inner(tab(0))).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(inner(tab(0)), GameTool.getPageUrl(7)));
+        assertTrue(client.shouldOverrideUrlLoading(inner(tab(0)), "https://other.example/page.html"));
+        assertEquals("https://other.example/page.html", shadowOf(game).getNextStartedActivity().getDataString());
         select(2);
         assertEquals(View.VISIBLE, tab(2).getVisibility());
         assertEquals(View.INVISIBLE, tab(0).getVisibility());
@@ -165,8 +170,12 @@ public class GameMainTest {
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("邀请码123", clipboard.getPrimaryClip().getItemAt(0).getText());
 
+        File share = new File(Environment.getExternalStorageDirectory(), "share.png");
+        share.delete();
+        game.savePicToPhotos();
+        assertEquals("保存图片失败", ShadowToast.getTextOfLatestToast());
         Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-                new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "share.png")));
+                new FileOutputStream(share));
         game.savePicToPhotos();
         assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "qrcode").list().length);

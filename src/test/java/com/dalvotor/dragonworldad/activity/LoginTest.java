@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
 
@@ -115,6 +116,18 @@ public class LoginTest {
 
         assertEquals(GameMainActivity.class.getName(), login().getComponent().getClassName());
         assertEquals(openId, GameTool.openId);
+        // Each reply's worker thread ends once its entries are handled
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                    String frames = Arrays.toString(stack);
+                    if (frames.contains("android.os.Looper") && frames.contains(BindPhoneActivity.class.getName())) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Test
