@@ -28,11 +28,12 @@ public class TTFullScreen
         // As in TTReward, an ad is shown at most once; with none ready a load starts instead.
         if(mttFullVideoAd != null)
         {
+            final TTFullScreenVideoAd ad = mttFullVideoAd;
+            mttFullVideoAd = null;
             instance.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttFullVideoAd.showFullScreenVideoAd(instance);
-                    mttFullVideoAd = null;
+                    ad.showFullScreenVideoAd(instance);
                 }
             });
         }
