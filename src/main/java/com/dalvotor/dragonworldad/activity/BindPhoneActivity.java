@@ -3,8 +3,10 @@ package com.dalvotor.dragonworldad.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +29,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jq.Constants;
 import com.ss.android.common.applog.TeaAgent;
+import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.dalvotor.dragonworldad.R;
@@ -150,9 +153,9 @@ public class BindPhoneActivity extends AppCompatActivity {
                 // which is what actually requests the SMS code.
                 if (BindPhoneActivity.this.judPhone()) {
                     BindPhoneActivity.this.webview.loadUrl(Constants.check);
-                    BindPhoneActivity.this.webview.setVisibility(0);
+                    BindPhoneActivity.this.webview.setVisibility(View.VISIBLE);
                     // Hides the keyboard from both fields so it does not cover the check page.
-                    InputMethodManager imm = (InputMethodManager) BindPhoneActivity.instance.getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) BindPhoneActivity.instance.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(BindPhoneActivity.this.inputPhoneEt.getWindowToken(), 0);
                     imm.hideSoftInputFromWindow(BindPhoneActivity.this.inputCodeEt.getWindowToken(), 0);
                 }
@@ -178,14 +181,13 @@ public class BindPhoneActivity extends AppCompatActivity {
 
     private void initView() {
         this.webview = (WebView) findViewById(R.id.webview);
-        // 4 is View.INVISIBLE. The page is shown (0, VISIBLE) only after requestCodeBtn is
-        // pressed.
-        this.webview.setVisibility(4);
-        this.webview.setBackgroundColor(0);
+        // The page is shown only after requestCodeBtn is pressed.
+        this.webview.setVisibility(View.INVISIBLE);
+        this.webview.setBackgroundColor(Color.TRANSPARENT);
         this.webview.getBackground().setAlpha(0);
         this.webview.getSettings().setUseWideViewPort(true);
         this.webview.getSettings().setLoadWithOverviewMode(true);
-        this.webview.getSettings().setCacheMode(2);
+        this.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webview.setWebViewClient(new WebViewClient() {
 
             @Override // com.tencent.smtt.sdk.WebViewClient
@@ -275,7 +277,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                                     // Once the matching entry arrives, the check page is closed
                                     // and commitBtn enabled, whatever its code.
                                     BindPhoneActivity.this.webview.loadUrl("about:blank");
-                                    BindPhoneActivity.this.webview.setVisibility(4);
+                                    BindPhoneActivity.this.webview.setVisibility(View.INVISIBLE);
                                     BindPhoneActivity.this.commitBtn.setBackgroundResource(R.drawable.btn_bangding);
                                     BindPhoneActivity.this.commitBtn.setEnabled(true);
                                 }
@@ -290,7 +292,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        Toast.makeText(BindPhoneActivity.this, "验证成功", 1).show();
+                                        Toast.makeText(BindPhoneActivity.this, "验证成功", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             } else {
@@ -298,7 +300,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
+                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -312,17 +314,15 @@ public class BindPhoneActivity extends AppCompatActivity {
     }
 
     private void BtnBack() {
-        // Mode 0 is MODE_PRIVATE. The saved token and openid in game_data are blanked before
-        // returning to LoginActivity.
-        SharedPreferences settings = getSharedPreferences("game_data", 0);
+        // The saved token and openid in game_data are blanked before returning to LoginActivity.
+        SharedPreferences settings = getSharedPreferences("game_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("token", "");
         editor.putString("openid", "");
         editor.commit();
         Intent intent = new Intent();
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
         // The new activity starts a fresh task and the earlier activities are dropped.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);
     }
@@ -392,13 +392,13 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        Toast.makeText(BindPhoneActivity.this, "绑定成功", 1).show();
+                                        Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_LONG).show();
                                     }
                                 });
                                 Intent intent = new Intent();
                                 // Same flags as BtnBack, so GameMainActivity replaces the whole
                                 // task.
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.setClass(BindPhoneActivity.this, GameMainActivity.class);
                                 BindPhoneActivity.this.startActivity(intent);
                             } else {
@@ -406,7 +406,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                                     @Override // java.lang.Runnable
                                     public void run() {
-                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), 1).show();
+                                        Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -426,17 +426,17 @@ public class BindPhoneActivity extends AppCompatActivity {
      */
     private boolean judPhone() {
         if (TextUtils.isEmpty(this.inputPhoneEt.getText().toString().trim())) {
-            Toast.makeText(this, "请输入您的电话号码", 1).show();
+            Toast.makeText(this, "请输入您的电话号码", Toast.LENGTH_LONG).show();
             this.inputPhoneEt.requestFocus();
             return false;
         } else if (this.inputPhoneEt.getText().toString().trim().length() != 11) {
-            Toast.makeText(this, "您的电话号码位数不正确", 1).show();
+            Toast.makeText(this, "您的电话号码位数不正确", Toast.LENGTH_LONG).show();
             this.inputPhoneEt.requestFocus();
             return false;
         } else if (this.inputPhoneEt.getText().toString().trim().matches("^[1](([358][\\d])|([4][56789])|([6][56])|([7][345678])|([9][189]))[\\d]{8}$")) {
             return true;
         } else {
-            Toast.makeText(this, "请输入正确的手机号码", 1).show();
+            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -449,16 +449,15 @@ public class BindPhoneActivity extends AppCompatActivity {
         if (this.inputCodeEt.getText().toString().trim().length() == 6) {
             return true;
         }
-        Toast.makeText(this, "您的验证码位数不正确", 1).show();
+        Toast.makeText(this, "您的验证码位数不正确", Toast.LENGTH_LONG).show();
         this.inputCodeEt.requestFocus();
         return false;
     }
 
     @Override // android.app.Activity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Only that press is handled here; every other key
-        // goes to the default handling.
-        if (keyCode != 4 || event.getAction() != 0) {
+        // Only a back press is handled here; every other key goes to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.onKeyDown(keyCode, event);
         }
         // Back clears the saved login and returns to LoginActivity rather than only finishing this
