@@ -91,8 +91,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             // BtnSendPhone thread. The handler is created on the main thread, so these run where
             // views may be changed.
             if (msg.what == -9) {
-                String stl = "重新发送(" + BindPhoneActivity.this.secondsLeft + ")";
-                BindPhoneActivity.this.requestCodeBtn.setText(stl);
+                BindPhoneActivity.this.requestCodeBtn.setText("重新发送(" + BindPhoneActivity.this.secondsLeft + ")");
                 return;
             }
             if (msg.what == -8) {
@@ -100,10 +99,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 BindPhoneActivity.this.requestCodeBtn.setClickable(true);
                 BindPhoneActivity.this.secondsLeft = 59;
             } else {
-                int event = msg.arg1;
-                int result = msg.arg2;
-                Object data = msg.obj;
-                Log.e("event", "event=" + event);
+                Log.e("event", "event=" + msg.arg1);
             }
         }
     };
@@ -141,10 +137,10 @@ public class BindPhoneActivity extends AppCompatActivity {
     }
 
     private void init() {
-        this.inputPhoneEt = (EditText) findViewById(R.id.login_input_phone_et);
-        this.inputCodeEt = (EditText) findViewById(R.id.login_input_code_et);
-        this.requestCodeBtn = (Button) findViewById(R.id.login_request_code_btn);
-        this.commitBtn = (Button) findViewById(R.id.login_commit_btn);
+        this.inputPhoneEt = findViewById(R.id.login_input_phone_et);
+        this.inputCodeEt = findViewById(R.id.login_input_code_et);
+        this.requestCodeBtn = findViewById(R.id.login_request_code_btn);
+        this.commitBtn = findViewById(R.id.login_commit_btn);
         this.requestCodeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override // android.view.View.OnClickListener
@@ -180,7 +176,7 @@ public class BindPhoneActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        this.webview = (WebView) findViewById(R.id.webview);
+        this.webview = findViewById(R.id.webview);
         // The page is shown only after requestCodeBtn is pressed.
         this.webview.setVisibility(View.INVISIBLE);
         this.webview.setBackgroundColor(Color.TRANSPARENT);
@@ -284,7 +280,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             });
                             // Code 0 means the SMS was sent, so the resend countdown starts. Any
                             // other code shows the server's message.
-                            if (((Integer) subJson.get("code")).intValue() == 0) {
+                            if ((Integer) subJson.get("code") == 0) {
                                 BindPhoneActivity.this.BtnSendPhone();
                                 // Toasts are shown on the UI thread, so this worker thread goes on
                                 // and ends.
@@ -336,8 +332,7 @@ public class BindPhoneActivity extends AppCompatActivity {
             @Override // java.lang.Runnable
             public void run() {
                 BindPhoneActivity.this.requestCodeBtn.setClickable(false);
-                String stl = "重新发送(" + BindPhoneActivity.this.secondsLeft + ")";
-                BindPhoneActivity.this.requestCodeBtn.setText(stl);
+                BindPhoneActivity.this.requestCodeBtn.setText("重新发送(" + BindPhoneActivity.this.secondsLeft + ")");
             }
         });
         new Thread(new Runnable() {
@@ -387,7 +382,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                         // Same matching rule as in getSlideData: only the verifyCode entry counts,
                         // and code 0 means the phone is bound.
                         if (subJson.get("cmd").equals("V3_G1290_Phone_verifyCode")) {
-                            if (((Integer) subJson.get("code")).intValue() == 0) {
+                            if ((Integer) subJson.get("code") == 0) {
                                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
                                     @Override // java.lang.Runnable

@@ -115,14 +115,14 @@ public class GameMainActivity extends AppCompatActivity {
     }
 
     private void init() {
-        mBottomBarLayout = (BottomBarLayout) this.findViewById(R.id.bbl);
-        mBannerContainer = (FrameLayout)this.findViewById(R.id.base_container);
+        mBottomBarLayout = findViewById(R.id.bbl);
+        mBannerContainer = findViewById(R.id.base_container);
 
-        mWebViewList.add((WebView) this.findViewById(R.id.web_view_0));
-        mWebViewList.add((WebView) this.findViewById(R.id.web_view_1));
-        mWebViewList.add((WebView) this.findViewById(R.id.web_view_2));
-        mWebViewList.add((WebView) this.findViewById(R.id.web_view_3));
-        mWebViewList.add((WebView) this.findViewById(R.id.web_view_4));
+        mWebViewList.add(findViewById(R.id.web_view_0));
+        mWebViewList.add(findViewById(R.id.web_view_1));
+        mWebViewList.add(findViewById(R.id.web_view_2));
+        mWebViewList.add(findViewById(R.id.web_view_3));
+        mWebViewList.add(findViewById(R.id.web_view_4));
 
         for (int i = 0; i < mWebViewList.size(); i++) {
             setWebView(mWebViewList.get(i), GameTool.getPageUrl(i));
