@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.dalvotor.dragonworldad.tools.GameTool;
 
 public class mainApplication extends Application {
-    @Override // android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         // Stays false until the X5 init callback reports. Any check made before that arrives, or
@@ -16,13 +16,13 @@ public class mainApplication extends Application {
         GameTool.canUseX5 = false;
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 
-            @Override // com.tencent.smtt.sdk.QbSdk.PreInitCallback
+            @Override
             public void onViewInitFinished(boolean canUseX5) {
                 Log.e("app", " onViewInitFinished is " + canUseX5);
                 GameTool.canUseX5 = canUseX5;
             }
 
-            @Override // com.tencent.smtt.sdk.QbSdk.PreInitCallback
+            @Override
             public void onCoreInitFinished() {
             }
         };

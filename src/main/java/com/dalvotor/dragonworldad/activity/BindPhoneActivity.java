@@ -59,16 +59,16 @@ public class BindPhoneActivity extends AppCompatActivity {
     TextWatcher mTextWatcher = new TextWatcher() {
         private CharSequence temp;
 
-        @Override // android.text.TextWatcher
+        @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             this.temp = s;
         }
 
-        @Override // android.text.TextWatcher
+        @Override
         public void afterTextChanged(Editable s) {
             // temp is the full text after the change. Because of short-circuiting, judPhone and
             // its error toasts run only once exactly 11 characters are present. This length is
@@ -85,7 +85,7 @@ public class BindPhoneActivity extends AppCompatActivity {
     @SuppressLint({"HandlerLeak"})
     Handler handler = new Handler() {
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             // -9 refreshes the countdown label and -8 ends the countdown; both are sent by the
             // BtnSendPhone thread. The handler is created on the main thread, so these run where
@@ -104,7 +104,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         }
     };
 
-    @Override // android.support.v7.app.AppCompatActivity, android.support.v4.app.FragmentActivity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
@@ -124,13 +124,13 @@ public class BindPhoneActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         TeaAgent.onPause(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         TeaAgent.onResume(this);
@@ -143,7 +143,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         this.commitBtn = findViewById(R.id.login_commit_btn);
         this.requestCodeBtn.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Opens the slider check page. Its script reports back through jqsdk.getSlideData,
                 // which is what actually requests the SMS code.
@@ -159,7 +159,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         });
         this.commitBtn.setOnClickListener(new View.OnClickListener() {
 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (BindPhoneActivity.this.judPhone() && BindPhoneActivity.this.judCode()) {
                     BindPhoneActivity.this.BtnSure();
@@ -186,7 +186,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         this.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webview.setWebViewClient(new WebViewClient() {
 
-            @Override // com.tencent.smtt.sdk.WebViewClient
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 // Pages on the same host as Constants.check load in place. Any other link,
                 // including one with no parsable host, is handed to the system via ACTION_VIEW.
@@ -237,7 +237,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         // The HTTP request blocks, so it runs on a new thread.
         new Thread(new Runnable() {
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
                 map.put("ver", "1.0.0");
@@ -268,7 +268,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                         if (subJson.get("cmd").equals("V3_G1290_Phone_sendVerifyCode")) {
                             BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
-                                @Override // java.lang.Runnable
+                                @Override
                                 public void run() {
                                     // Once the matching entry arrives, the check page is closed
                                     // and commitBtn enabled, whatever its code.
@@ -286,7 +286,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                                 // and ends.
                                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
-                                    @Override // java.lang.Runnable
+                                    @Override
                                     public void run() {
                                         Toast.makeText(BindPhoneActivity.this, "验证成功", Toast.LENGTH_LONG).show();
                                     }
@@ -294,7 +294,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             } else {
                                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
-                                    @Override // java.lang.Runnable
+                                    @Override
                                     public void run() {
                                         Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), Toast.LENGTH_LONG).show();
                                     }
@@ -329,7 +329,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         this.secondsLeft = 59;
         runOnUiThread(new Runnable() {
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 BindPhoneActivity.this.requestCodeBtn.setClickable(false);
                 BindPhoneActivity.this.requestCodeBtn.setText("重新发送(" + BindPhoneActivity.this.secondsLeft + ")");
@@ -337,7 +337,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         });
         new Thread(new Runnable() {
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 while (BindPhoneActivity.this.secondsLeft > 0) {
                     BindPhoneActivity.this.handler.sendEmptyMessage(-9);
@@ -359,7 +359,7 @@ public class BindPhoneActivity extends AppCompatActivity {
     private void BtnSure() {
         new Thread(new Runnable() {
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
                 map.put("ver", "1.0.0");
@@ -385,7 +385,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             if ((Integer) subJson.get("code") == 0) {
                                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
-                                    @Override // java.lang.Runnable
+                                    @Override
                                     public void run() {
                                         Toast.makeText(BindPhoneActivity.this, "绑定成功", Toast.LENGTH_LONG).show();
                                     }
@@ -399,7 +399,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             } else {
                                 BindPhoneActivity.this.runOnUiThread(new Runnable() {
 
-                                    @Override // java.lang.Runnable
+                                    @Override
                                     public void run() {
                                         Toast.makeText(BindPhoneActivity.this, (String) subJson.get("message"), Toast.LENGTH_LONG).show();
                                     }
@@ -449,7 +449,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         return false;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only a back press is handled here; every other key goes to the default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
