@@ -21,10 +21,10 @@ public class Constants {
             "play"
     };
     /**
-     * port0 and port1 serve the same protocol and privacy pages that webURL also names.
+     * protocolURL and privacyURL serve the same protocol and privacy pages that webURL also names.
      */
-    public static String port0 = "https://cdn.app.example/publish/web/protocol.html";
-    public static String port1 = "https://cdn.app.example/publish/web/privacy.html";
+    public static String protocolURL = "https://cdn.app.example/publish/web/protocol.html";
+    public static String privacyURL = "https://cdn.app.example/publish/web/privacy.html";
     public static String check = "https://cdn.app.example/publish/web/app-register.html";
 
     public static int TEA_APP_ID = 0;       //头条注册的AppID
@@ -43,7 +43,7 @@ public class Constants {
     public static String TT_APPID="YOUR_TT_APPID";
     public static String TT_SPLASH_ID="YOUR_TT_SPLASH_ID";
     public static String TT_BANNER_ID="YOUR_TT_BANNER_ID";
-    public static String TT_FUNSCREEN_ID="YOUR_TT_FUNSCREEN_ID";
+    public static String TT_FULLSCREEN_ID="YOUR_TT_FULLSCREEN_ID";
     public static String TT_INTERACTION_ID="YOUR_TT_INTERACTION_ID";
     public static String TT_REWARD_CODE_ID="YOUR_TT_REWARD_CODE_ID";
 

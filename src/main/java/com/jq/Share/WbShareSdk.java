@@ -51,7 +51,7 @@ public class WbShareSdk implements WbShareCallback {
     }
 
     /********************* 分享网页消息 **********************/
-    public static void ShareUrlMessage(String title, String description, Bitmap Wb_Bip, String actionUrl) {
+    public static void ShareUrlMessage(String title, String description, Bitmap thumbBitmap, String actionUrl) {
         // 创建多媒体（网页）消息对象
         WebpageObject webpageObject = new WebpageObject();
         // A fresh GUID on each call gives every shared webpage object its own identify value.
@@ -61,7 +61,7 @@ public class WbShareSdk implements WbShareCallback {
         //描述
         webpageObject.description = description;
         //展示用图片
-        webpageObject.setThumbImage(Wb_Bip);
+        webpageObject.setThumbImage(thumbBitmap);
         //网页地址
         webpageObject.actionUrl = actionUrl;
 

@@ -46,7 +46,7 @@ public class TTFullScreen
     public static void loadFullScreenAd()
     {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(Constants.TT_FUNSCREEN_ID)
+                .setCodeId(Constants.TT_FULLSCREEN_ID)
                 .build();
 
         mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {

@@ -245,7 +245,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 map.put("cmd", "V3_G1290_Phone_sendVerifyCode");
                 map.put("phone_num", BindPhoneActivity.this.inputPhoneEt.getText().toString());
                 map.put("open_id", GameTool.openId);
-                map.put("session_id", GameTool.swssionId);
+                map.put("session_id", GameTool.sessionId);
                 map.put("access_token", GameTool.token);
                 map.put("token", _token);
                 map.put("r_session_id", _r_session_id);
@@ -368,7 +368,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 map.put("phone_num", BindPhoneActivity.this.inputPhoneEt.getText().toString());
                 map.put("verify_code", BindPhoneActivity.this.inputCodeEt.getText().toString());
                 map.put("open_id", GameTool.openId);
-                map.put("session_id", GameTool.swssionId);
+                map.put("session_id", GameTool.sessionId);
                 map.put("access_token", GameTool.token);
                 String str = HttpUtils.submitPostData(Constants.serverURL, map, "utf-8");
                 try {

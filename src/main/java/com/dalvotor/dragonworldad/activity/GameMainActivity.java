@@ -150,12 +150,12 @@ public class GameMainActivity extends AppCompatActivity {
         findViewById(R.id.media).setLayoutParams(params);
 
         changeWebView(0); //初始化第一个网页
-        GameTool.canyyy = true;
+        GameTool.canShake = true;
         sensorHelper = new SensorManagerHelper(this);//注册摇一摇监听器
         sensorHelper.setOnShakeListener(new SensorManagerHelper.OnShakeListener() {
             public void onShake() {
-                if (mCurWebIndex == 1 && GameTool.canyyy) {
-                    GameTool.canyyy = false;
+                if (mCurWebIndex == 1 && GameTool.canShake) {
+                    GameTool.canShake = false;
                     mCurWebView.loadUrl("javascript:window.shouJiYaoYiYao()");
                     phoneVibrator();
                 }
@@ -177,7 +177,7 @@ public class GameMainActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 //游戏站点以外的页面交给系统打开，不在可调用jqsdk（读取token和openid）的网页里加载
                 String host = Uri.parse(s).getHost();
-                if (host == null || !host.equalsIgnoreCase(Uri.parse(Constants.port0).getHost())) {
+                if (host == null || !host.equalsIgnoreCase(Uri.parse(Constants.protocolURL).getHost())) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     } catch (ActivityNotFoundException e) {
@@ -486,7 +486,7 @@ public class GameMainActivity extends AppCompatActivity {
     //开启其他游戏activity
     @JavascriptInterface
     public void openGame(String otherGameName,String otherGameUrl) { //开启其他游戏
-        GameTool.canyyy = false;
+        GameTool.canShake = false;
         GameTool.otherGameName = otherGameName;
         GameTool.otherGameUrl = otherGameUrl;
         Intent intent = new Intent(GameMainActivity.this, OtherGameActivity.class);
@@ -495,13 +495,13 @@ public class GameMainActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void shakeOver(){ //摇动手机结束
-        GameTool.canyyy = true;
+        GameTool.canShake = true;
     }
 
     private SensorManagerHelper sensorHelper;
     @JavascriptInterface
     public void phoneShakeBegin(){ //摇动手机开始
-        GameTool.canyyy = false;
+        GameTool.canShake = false;
         runOnUiThread(new Runnable() {
             public void run() {
                 mCurWebView.loadUrl("javascript:window.shouJiYaoYiYao()");

@@ -75,7 +75,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         GameTool.openId = subJson.getString("open_id");
         GameTool.token = subJson.getString("access_token");
-        GameTool.swssionId = subJson.getString("session_id");
+        GameTool.sessionId = subJson.getString("session_id");
         SharedPreferences.Editor editor = getSharedPreferences("game_data", 0).edit();
         editor.putString("openid", GameTool.openId);
         editor.putString("token", GameTool.token);

@@ -16,14 +16,14 @@ public class GameTool {
     //登录后由LoginActivity设置
     public static String openId = "";
     public static String token = "";
-    public static String swssionId = "";
+    public static String sessionId = "";
 
     //X5内核是否可用，由mainApplication设置
     public static boolean canUseX5 = false;
     //是否显示媒体页
     public static boolean isOpenMedia = true;
     //是否可以摇一摇
-    public static boolean canyyy = true;
+    public static boolean canShake = true;
     //WebActivity打开的页面，-1为未知页面
     public static int openWebIndex = -1;
     public static String otherGameName = "";
@@ -33,10 +33,10 @@ public class GameTool {
     private static final Map<String, JSONObject> shareData = new HashMap<>();
 
     /**
-     * The page of Constants.webURL[index], in the folder of Constants.port0 and port1.
+     * The page of Constants.webURL[index], in the folder of Constants.protocolURL and privacyURL.
      */
     public static String getPageUrl(int index) {
-        String folder = Constants.port0.substring(0, Constants.port0.lastIndexOf('/') + 1);
+        String folder = Constants.protocolURL.substring(0, Constants.protocolURL.lastIndexOf('/') + 1);
         return folder + Constants.webURL[index] + ".html";
     }
 

@@ -161,7 +161,7 @@ public class GameMainTest {
         OtherGameActivity other = Robolectric.buildActivity(OtherGameActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         assertEquals("other", other.getTitle());
         assertEquals("https://other.example/game.html", urls(((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0)).get(0));
-        assertFalse(GameTool.canyyy);
+        assertFalse(GameTool.canShake);
     }
 
     @Test
@@ -203,9 +203,9 @@ public class GameMainTest {
         List<String> urls = urls(game.findViewById(R.id.web_view_1));
         assertEquals("javascript:window.shouJiYaoYiYao()", urls.get(urls.size() - 1));
         assertTrue(vibrator.isVibrating());
-        assertFalse(GameTool.canyyy);
+        assertFalse(GameTool.canShake);
         game.shakeOver();
-        assertTrue(GameTool.canyyy);
+        assertTrue(GameTool.canShake);
     }
 
     private static void shake(SensorManager sensors) {
