@@ -116,18 +116,20 @@ public class LoginTest {
 
         assertEquals(GameMainActivity.class.getName(), login().getComponent().getClassName());
         assertEquals(openId, GameTool.openId);
-        // Each reply's worker thread ends once its entries are handled
+        // Each reply's worker thread ends once its entries are handled, and the resend countdown
+        // ends when no seconds are left, so no later test gets its messages
+        bind.secondsLeft = 0;
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-                    String frames = Arrays.toString(stack);
-                    if (frames.contains("android.os.Looper") && frames.contains(BindPhoneActivity.class.getName())) {
+                    if (Arrays.toString(stack).contains(BindPhoneActivity.class.getName())) {
                         return false;
                     }
                 }
                 return true;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
